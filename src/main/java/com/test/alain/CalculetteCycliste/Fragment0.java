@@ -165,7 +165,7 @@ public class Fragment0 extends Fragment
 // altitude + température + pression
         if (MainActivity.param2[7] != 0)
         {
-            texte_Altitude.append((int) (valeur_Altitude * 304.8) + " feet");
+            texte_Altitude.append((int) (valeur_Altitude * 328.08) + " feet");
         }
         else
         {
@@ -516,7 +516,7 @@ public class Fragment0 extends Fragment
         man = MainActivity.context.getResources().getString(R.string._altitude);
         if (MainActivity.param2[7] != 0)
         {
-            texte_Altitude.setText(man + (int) (valeur_Altitude * 304.8) + " feet");
+            texte_Altitude.setText(man + (int) (valeur_Altitude * 328.08) + " feet");
         }
         else
         {

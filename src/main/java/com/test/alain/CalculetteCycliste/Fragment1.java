@@ -380,8 +380,8 @@ public class Fragment1 extends Fragment {
                         texte_KCal.setText("25");
                         valeur = 25;
                     }
-                    Fragment0.calcul();
                     MainActivity.majParam(valeur, 5, false);
+                    Fragment0.calcul();
                     majVO2();  // le test doit être fait à puissance maxi!!
                 } else {
                    texte_KCal.setBackgroundColor(Color.LTGRAY);

@@ -171,12 +171,14 @@ public class Fragment2 extends Fragment {
                     if (man != (MainActivity.param1[16])) {
                         MainActivity.majParam(man, 16, true);
                         // The row count changes, so the table is rebuilt and refilled. The
-                        // highlight is applied again because the cells are new TextView objects.
+                        // highlight is applied again because the cells are new TextView objects,
+                        // and créerListener follows for the new chainring EditTexts.
                         tableDev.removeAllViews();
                         createTableView();
                         majBraquets();
                         braquets[indexPignon][indexPlateau + 1].setBackgroundColor(Color.RED);
                         braquets[indexPignon][indexPlateau + 1].setTypeface(null, Typeface.BOLD);
+                        créerListener();
                     }
                 }
                 return false;
@@ -199,6 +201,8 @@ public class Fragment2 extends Fragment {
                 } else {
                     MainActivity.majParam(2, 15, true);
                 }
+                // With 2 chainrings a selected third column no longer exists: keep the large ring.
+                indexPlateau = Math.min(indexPlateau, MainActivity.param1[15] - 1);
                 // Switching between 2 and 3 chainrings changes the column count, so the table is
                 // rebuilt. créerListener must follow because createTableView creates new chainring
                 // EditTexts that have no listeners.
@@ -683,8 +687,8 @@ public class Fragment2 extends Fragment {
                     braquets[numPignon][numPlateau + 1].setText(String.format("%.0f", braquet * MainActivity.param1[13] *100/ MainActivity.param1[13] / 2.54));
                 } else if (radio_Bouton4.isChecked()) {
                     // Same quantity as nbTour, vitesse2 × 100/6 divided by the development,
-                    // rearranged; here the chainring is read at param1[numPlateau + 10].
-                    double nbTour = Fragment0.vitesse2 * 10000 / 6 * MainActivity.param1[numPignon] / MainActivity.param1[numPlateau + 10] / MainActivity.param1[13];
+                    // rearranged, with the chainring of the column as above.
+                    double nbTour = Fragment0.vitesse2 * 10000 / 6 * MainActivity.param1[numPignon] / MainActivity.param1[13 + numPlateau - MainActivity.param1[15]] / MainActivity.param1[13];
                     braquets[numPignon][numPlateau + 1].setText(String.format("%.0f", nbTour) );
                 }
                 // Greys the top-left corner: with 3 chainrings, the cells where row + column < 2,
@@ -706,8 +710,8 @@ public class Fragment2 extends Fragment {
     static void nbTour() {
         // With vitesse2 = 30, V is 500. A development of 5 then shows 100 t/mn.
         double V = Fragment0.vitesse2 * 100 / 6;
-        // Development of the selected cell, with the chainring read at param1[10 + indexPlateau].
-        Double braquet = (double) MainActivity.param1[13] * (double) MainActivity.param1[10 + indexPlateau] / (double) (MainActivity.param1[indexPignon] * 100);
+        // Development of the selected cell, with the chainring of its column, as in majBraquets.
+        Double braquet = (double) MainActivity.param1[13] * (double) MainActivity.param1[13 - MainActivity.param1[15] + indexPlateau] / (double) (MainActivity.param1[indexPignon] * 100);
         label_VPédal.setTextColor(Fragment0.couleur);
         label_VPédal.setText(MainActivity.context.getResources().getString(R.string._VPédal) + String.format("%.0f", V / braquet) + " t/mn");
     }
