@@ -151,7 +151,7 @@ public class Fragment0 extends Fragment
         {
             texte_Vent.setText(man + valeur_Vent + " Km/H");
         }
-        curseur_Vent.setProgress(valeur_Vent + curseur_Vent.getMax() / 2); // valeur par défaut : pas de vent
+        curseur_Vent.setProgress(curseur_Vent.getMax() / 2 - valeur_Vent); // valeur par défaut : pas de vent
 
 // direction
         texte_Direction.append(valeur_Direction + " Degrés");
@@ -160,7 +160,7 @@ public class Fragment0 extends Fragment
 // type sol
         typeSurface = MainActivity.context.getResources().getStringArray(R.array.path_array);
         texte_Surface.setText(typeSurface[valeur_Surface]);
-        curseur_Surface.setProgress(1);
+        curseur_Surface.setProgress(valeur_Surface);
 
 // altitude + température + pression
         if (MainActivity.param2[7] != 0)
@@ -546,19 +546,15 @@ public class Fragment0 extends Fragment
         }
 
         // temps restant = avant changement
-        int sec = (int) (3600.0 * Double.valueOf(nb_Kms.getText().toString()) * MainActivity.convD / vitesse2);
+        int sec = (int) (3600.0 * (nb_Kms.getText().length() == 0 ? 0 : Double.valueOf(nb_Kms.getText().toString())) * MainActivity.convD / vitesse2);
         // récupération données nominales
         int man = sec / 3600;
         // sec is 3600 times distance times convD, divided by speed. With convD 1, a distance of 20
-        // at 25 gives 2880 s, shown as 0h 48mn 0s. nb_Kms must hold a number or Double.valueOf
-        // throws. A speed of 0 makes the quotient infinite, and the int cast then yields
+        // at 25 gives 2880 s, shown as 0h 48mn 0s. An empty nb_Kms, not yet validated, counts as 0.
+        // A speed of 0 makes the quotient infinite, and the int cast then yields
         // Integer.MAX_VALUE. Here the local int man hides the static String man.
         int mn = sec - man * 3600; // secondes restantes avant arrivée
 
-        // couleur here is the value chosen by the previous calcul; the choice made below takes
-        // effect on the next run.
-        label_Temps.setTextColor(couleur);
-        texte_Temps.setTextColor(couleur);
         String man3 = (String.valueOf(man) + "h " + String.valueOf(mn / 60) + "mn " + String.valueOf(mn % 60) + "s");
         if (MainActivity.param2[7] == 0) // Km
         {
@@ -596,6 +592,10 @@ public class Fragment0 extends Fragment
             couleur = MainActivity.context.getResources().getColor(R.color.couleurJaune);
         }
         MainActivity.actionBar.setBackgroundDrawable(couleurFondTitre);
+        label_Temps.setTextColor(couleur);
+        texte_Temps.setTextColor(couleur);
+        texte_P1.setTextColor(couleur);
+        texte_P2.setTextColor(couleur);
 
         if (MainActivity.semaphore2)
         {
@@ -649,8 +649,9 @@ public class Fragment0 extends Fragment
         // Pi turns degrees into radians. Multiplying by the sign of valeur_Vent gives the wind's
         // magnitude, so A is never negative while the direction stays between 0 and 180.
         A = (valeur_Vent * Math.sin(Pi * valeur_Direction) * Math.signum(valeur_Vent));
-        // At direction 0, B is -valeur_Vent; at direction 180, B is +valeur_Vent.
-        B = -(valeur_Vent * Math.cos(Pi * valeur_Direction));
+        // At direction 0, B is +valeur_Vent (a front wind adds to the airflow); at direction 180,
+        // B is -valeur_Vent.
+        B = (valeur_Vent * Math.cos(Pi * valeur_Direction));
 
         // Squaring loses the sign of the flow, so this branch restores it: a flow from behind
         // gives negative, assisting air power. The sign comes from B + vitesse alone, without A/2.

@@ -152,6 +152,7 @@ public class Fragment1 extends Fragment {
                 }
 
                 majVitesse();
+                majVO2();  // la VO2 est rapportée au poids
             }
 
             @Override
@@ -216,7 +217,7 @@ public class Fragment1 extends Fragment {
             public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
                 int valeur;
 
-                if (actionId == EditorInfo.IME_ACTION_DONE | actionId == EditorInfo.IME_ACTION_NEXT) {   // ENTER ou "NEXT"
+                if (actionId == EditorInfo.IME_ACTION_DONE | actionId == EditorInfo.IME_ACTION_NEXT | actionId == EditorInfo.IME_NULL) {   // ENTER ou "NEXT"
                     if (texte_Taille.getText().toString().equals("")) {
                         texte_Taille.setText("0");
                     }

@@ -170,6 +170,8 @@ public class Fragment2 extends Fragment {
                     }
                     if (man != (MainActivity.param1[16])) {
                         MainActivity.majParam(man, 16, true);
+                        // Fewer cogs may remove the selected row: keep the last one.
+                        indexPignon = Math.min(indexPignon, man - 1);
                         // The row count changes, so the table is rebuilt and refilled. The
                         // highlight is applied again because the cells are new TextView objects,
                         // and créerListener follows for the new chainring EditTexts.
@@ -223,7 +225,7 @@ public class Fragment2 extends Fragment {
         texte_PVélo.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if ((actionId == EditorInfo.IME_ACTION_DONE | actionId == EditorInfo.IME_ACTION_NEXT)
+                if ((actionId == EditorInfo.IME_ACTION_DONE | actionId == EditorInfo.IME_ACTION_NEXT | actionId == EditorInfo.IME_NULL)
                         && texte_PVélo.getText().toString().equals("")) {
                     texte_PVélo.setText("0");
                 }
@@ -640,7 +642,7 @@ public class Fragment2 extends Fragment {
                         for (int numCol = 1; numCol < MainActivity.param1[15] + 1; numCol++) {
                             braquets[numPignon][numCol].setBackgroundColor(Color.LTGRAY);
                             braquets[numPignon][numCol].setTypeface(null, Typeface.NORMAL);
-                            if (numPignon + numCol < 3) {
+                            if (numPignon + numCol < MainActivity.param1[15]) {
                                 braquets[numPignon][numCol].setBackgroundColor(Color.GRAY);
                             }
                             if (numPignon + numCol > MainActivity.param1[16]) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TableRow;
 
 import java.util.List;
@@ -91,6 +92,10 @@ public class BraquetsTest extends AppliTest {
         assertEquals("20", Fragment2.texte_PVélo.getText().toString());
         assertEquals(20, MainActivity.param1[14]);
         assertTrue(vitesse() < départ);
+        // Touche Entrée d'un clavier physique sur le champ vide
+        Fragment2.texte_PVélo.setText("");
+        Fragment2.texte_PVélo.onEditorAction(EditorInfo.IME_NULL);
+        assertEquals("7", Fragment2.texte_PVélo.getText().toString());
     }
 
     @Test

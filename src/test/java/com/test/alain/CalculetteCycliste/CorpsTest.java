@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
+import android.view.inputmethod.EditorInfo;
 
 import org.junit.Test;
 
@@ -18,6 +19,7 @@ public class CorpsTest extends AppliTest {
         double départ = vitesse();
         Fragment1.curseur_Poids.setProgress(40);
         assertEquals("Poids : 90 kG", Fragment1.texte_Poids.getText().toString());
+        assertEquals("VO2max : 43 ml/mn/kg", Fragment1.label_VO2.getText().toString());  // 3858 / 90
         assertTrue(vitesse() < départ);
     }
 
@@ -57,6 +59,10 @@ public class CorpsTest extends AppliTest {
         assertEquals("175", Fragment1.texte_Taille.getText().toString());
         saisir(Fragment1.texte_Taille, "160");
         assertEquals(160, MainActivity.param2[6]);
+        // Touche Entrée d'un clavier physique sur le champ vide
+        Fragment1.texte_Taille.setText("");
+        Fragment1.texte_Taille.onEditorAction(EditorInfo.IME_NULL);
+        assertEquals("175", Fragment1.texte_Taille.getText().toString());
     }
 
     @Test

@@ -38,9 +38,13 @@ public class VitesseTest extends AppliTest {
         assertNotEquals(montée, Fragment0.texte_P1.getText().toString());
         Fragment0.curseur_Pente.setProgress(20);
 
-        // A droite du centre, le flux d'air relatif croît face au cycliste
-        Fragment0.curseur_Vent.setProgress(40);
+        // A gauche du centre, le vent est avant : de face il freine, de dos il pousse
+        Fragment0.curseur_Vent.setProgress(20);
+        assertEquals("Vitesse du vent : 10 Km/H", Fragment0.texte_Vent.getText().toString());
         assertTrue(vitesse() < départ);
+        Fragment0.curseur_Direction.setProgress(180);
+        assertTrue(vitesse() > départ);
+        Fragment0.curseur_Direction.setProgress(0);
         Fragment0.curseur_Vent.setProgress(30);
 
         String roulement = Fragment0.texte_P2.getText().toString();
@@ -82,6 +86,11 @@ public class VitesseTest extends AppliTest {
 
         saisir(Fragment0.nb_Kms, "");
         assertEquals("0", Fragment0.nb_Kms.getText().toString());
+        assertEquals(" Kms : 0h 0mn 0s", Fragment0.texte_Temps.getText().toString());
+
+        // Champ vidé sans validation, puis un curseur bougé
+        Fragment0.nb_Kms.setText("");
+        Fragment0.curseur_Puissance.setProgress(200);
         assertEquals(" Kms : 0h 0mn 0s", Fragment0.texte_Temps.getText().toString());
     }
 
