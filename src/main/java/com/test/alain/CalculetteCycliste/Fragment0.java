@@ -54,7 +54,7 @@ public class Fragment0 extends Fragment
     static View popupView;
     static String[] typeSurface;
     static Double vitesse2;
-    static String man;
+    static String libelle;
 
     /**
      * Returns a new instance of this fragment for the given section
@@ -134,22 +134,22 @@ public class Fragment0 extends Fragment
         curseur_Puissance.setProgress(MainActivity.param2[4] / 2); // valeur par défaut pour exemple
 
         //================================================================================ pente
-        man = MainActivity.context.getResources().getString(R.string._pente);
-        texte_Pente.setText(man + valeur_Pente + " %");
+        libelle = MainActivity.context.getResources().getString(R.string._pente);
+        texte_Pente.setText(libelle + valeur_Pente + " %");
         // The slider is centred on 0 %: progress = slope + max/2, and the listener subtracts max/2
         // again. With max 40, 0 % sits at progress 20.
         curseur_Pente.setProgress(valeur_Pente + curseur_Pente.getMax() / 2); // valeur par défaut : plat
 
         //================================================================================ vent
-        man = MainActivity.context.getResources().getString(R.string._vVent);
+        libelle = MainActivity.context.getResources().getString(R.string._vVent);
         if (MainActivity.param2[7] != 0)
         {
             // The int cast drops the fraction: 25 km/h shows 15 miles/h.
-            texte_Vent.setText(man + (int) (valeur_Vent / 1.6) + " Miles/H");
+            texte_Vent.setText(libelle + (int) (valeur_Vent / 1.6) + " Miles/H");
         }
         else
         {
-            texte_Vent.setText(man + valeur_Vent + " Km/H");
+            texte_Vent.setText(libelle + valeur_Vent + " Km/H");
         }
         curseur_Vent.setProgress(curseur_Vent.getMax() / 2 - valeur_Vent); // valeur par défaut : pas de vent
 
@@ -209,10 +209,10 @@ public class Fragment0 extends Fragment
             @Override
             public void onProgressChanged(SeekBar seekBar, int progresValue, boolean fromUser)
             {
-                man = MainActivity.context.getResources().getString(R.string._puissance);
+                libelle = MainActivity.context.getResources().getString(R.string._puissance);
                 // Power is kept in no field; calcul and calculApproach read
                 // curseur_Puissance.getProgress() directly.
-                texte_Puissance.setText(man + progresValue + " Watts");
+                texte_Puissance.setText(libelle + progresValue + " Watts");
                 calcul();
             }
 
@@ -237,8 +237,8 @@ public class Fragment0 extends Fragment
             {
                 valeur_Cx = progresValue + 20;
                 Double sCx2 = valeur_Cx / 100.0;
-                man = MainActivity.context.getResources().getString(R.string._SCx);
-                texte_Cx.setText(man + String.format("%.2f", sCx2));
+                libelle = MainActivity.context.getResources().getString(R.string._SCx);
+                texte_Cx.setText(libelle + String.format("%.2f", sCx2));
                 calcul();
             }
 
@@ -273,8 +273,8 @@ public class Fragment0 extends Fragment
             public void onProgressChanged(SeekBar seekBar, int progresValue, boolean fromUser)
             {
                 valeur_Pente = progresValue - curseur_Pente.getMax() / 2;
-                man = MainActivity.context.getResources().getString(R.string._pente);
-                texte_Pente.setText(man + valeur_Pente + " %");
+                libelle = MainActivity.context.getResources().getString(R.string._pente);
+                texte_Pente.setText(libelle + valeur_Pente + " %");
                 calcul();
             }
 
@@ -298,14 +298,14 @@ public class Fragment0 extends Fragment
                 // Negated: right of centre gives a negative valeur_Vent, left a positive one, and
                 // the centre gives 0.
                 valeur_Vent = -(progresValue - curseur_Vent.getMax() / 2);
-                man = MainActivity.context.getResources().getString(R.string._vVent);
+                libelle = MainActivity.context.getResources().getString(R.string._vVent);
                 if (MainActivity.param2[7] != 0)
                 {
-                    texte_Vent.setText(man + (int) (valeur_Vent / 1.6) + " Miles/H");
+                    texte_Vent.setText(libelle + (int) (valeur_Vent / 1.6) + " Miles/H");
                 }
                 else
                 {
-                    texte_Vent.setText(man + valeur_Vent + " Km/H");
+                    texte_Vent.setText(libelle + valeur_Vent + " Km/H");
                 }
                 calcul();
             }
@@ -328,8 +328,8 @@ public class Fragment0 extends Fragment
             public void onProgressChanged(SeekBar seekBar, int progresValue, boolean fromUser)
             {
                 valeur_Direction = progresValue; // 0 de face, 180 de dos
-                man = MainActivity.context.getResources().getString(R.string._dVent);
-                texte_Direction.setText(man + valeur_Direction + "Degrés");
+                libelle = MainActivity.context.getResources().getString(R.string._dVent);
+                texte_Direction.setText(libelle + valeur_Direction + "Degrés");
                 calcul();
             }
 
@@ -374,14 +374,14 @@ public class Fragment0 extends Fragment
             public void onProgressChanged(SeekBar seekBar, int progresValue, boolean fromUser)
             {
                 valeur_Température = progresValue;
-                man = MainActivity.context.getResources().getString(R.string._température);
+                libelle = MainActivity.context.getResources().getString(R.string._température);
                 if (MainActivity.param2[7] != 0)
                 {
-                    texte_Température.setText(man + (int) (32.0 + (valeur_Température * 1.8)) + " °F");
+                    texte_Température.setText(libelle + (int) (32.0 + (valeur_Température * 1.8)) + " °F");
                 }
                 else
                 {
-                    texte_Température.setText(man + valeur_Température + " °C");
+                    texte_Température.setText(libelle + valeur_Température + " °C");
                 }
                 // calculhPa comes first so that calcul sees the new density.
                 calculhPa();
@@ -429,8 +429,8 @@ public class Fragment0 extends Fragment
             public void onProgressChanged(SeekBar seekBar, int progresValue, boolean fromUser)
             {
                 valeur_Pression = progresValue + 950;
-                man = MainActivity.context.getResources().getString(R.string._pression);
-                texte_Pression.setText(man + valeur_Pression + "HPa");
+                libelle = MainActivity.context.getResources().getString(R.string._pression);
+                texte_Pression.setText(libelle + valeur_Pression + "HPa");
                 calculhPa();
                 calcul();
             }
@@ -513,14 +513,14 @@ public class Fragment0 extends Fragment
     void calculhPa()
     {
         //restitution valeur alt modifiée
-        man = MainActivity.context.getResources().getString(R.string._altitude);
+        libelle = MainActivity.context.getResources().getString(R.string._altitude);
         if (MainActivity.param2[7] != 0)
         {
-            texte_Altitude.setText(man + (int) (valeur_Altitude * 328.08) + " feet");
+            texte_Altitude.setText(libelle + (int) (valeur_Altitude * 328.08) + " feet");
         }
         else
         {
-            texte_Altitude.setText(man + (valeur_Altitude * 100) + " m");
+            texte_Altitude.setText(libelle + (valeur_Altitude * 100) + " m");
         }
         // Scales RHO by temperature, altitude and pressure. At 20 °C, altitude 0 and 1013 hPa the
         // factor is 273/293, about 0.93. Altitude 10 multiplies it by 190/210, about 0.90.
@@ -535,34 +535,34 @@ public class Fragment0 extends Fragment
     {
         vitesse2 = calculApproach(0, 10);
         // Vitesse en titre
-        String man2 = MainActivity.context.getResources().getString(R.string._Vitesse);
+        String libelleVitesse = MainActivity.context.getResources().getString(R.string._Vitesse);
         if (MainActivity.param2[7] != 0) // Miles
         {
-            MainActivity.actionBar.setTitle(man2 + String.format("%.1f", (vitesse2 / 1.6)) + " Miles/H");
+            MainActivity.actionBar.setTitle(libelleVitesse + String.format("%.1f", (vitesse2 / 1.6)) + " Miles/H");
         }
         else // Km
         {
-            MainActivity.actionBar.setTitle(man2 + String.format("%.1f", vitesse2) + " Km/H");
+            MainActivity.actionBar.setTitle(libelleVitesse + String.format("%.1f", vitesse2) + " Km/H");
         }
 
         // temps restant = avant changement
         int sec = (int) (3600.0 * (nb_Kms.getText().length() == 0 ? 0 : Double.valueOf(nb_Kms.getText().toString())) * MainActivity.convD / vitesse2);
         // récupération données nominales
-        int man = sec / 3600;
+        int heures = sec / 3600;
         // sec is 3600 times distance times convD, divided by speed. With convD 1, a distance of 20
         // at 25 gives 2880 s, shown as 0h 48mn 0s. An empty nb_Kms, not yet validated, counts as 0.
         // A speed of 0 makes the quotient infinite, and the int cast then yields
-        // Integer.MAX_VALUE. Here the local int man hides the static String man.
-        int mn = sec - man * 3600; // secondes restantes avant arrivée
+        // Integer.MAX_VALUE.
+        int resteSecondes = sec - heures * 3600; // secondes restantes avant arrivée
 
-        String man3 = (String.valueOf(man) + "h " + String.valueOf(mn / 60) + "mn " + String.valueOf(mn % 60) + "s");
+        String durée = (String.valueOf(heures) + "h " + String.valueOf(resteSecondes / 60) + "mn " + String.valueOf(resteSecondes % 60) + "s");
         if (MainActivity.param2[7] == 0) // Km
         {
-            texte_Temps.setText(" Kms : " + man3);
+            texte_Temps.setText(" Kms : " + durée);
         }
         else // miles
         {
-            texte_Temps.setText(" Miles : " + man3);
+            texte_Temps.setText(" Miles : " + durée);
         }
 
         // Linear interpolation between param2[2] and param2[3] by the power fraction. The
@@ -579,9 +579,9 @@ public class Fragment0 extends Fragment
 
         // The lower of 215 - 0.75·param2[1] and param2[3]. With 40 and 190 that is 185, so red
         // starts above 166.
-        int man4 = Math.min((int) (215.0 - (0.75 * MainActivity.param2[1])), MainActivity.param2[3]);
+        int fcLimite = Math.min((int) (215.0 - (0.75 * MainActivity.param2[1])), MainActivity.param2[3]);
 
-        if (vCoeur > (int) (man4 * 0.9)) // >90% FC max
+        if (vCoeur > (int) (fcLimite * 0.9)) // >90% FC max
         {
             couleurFondTitre = new ColorDrawable(0xFFFF0000 /* rouge */);
             couleur = MainActivity.context.getResources().getColor(R.color.couleurRouge);

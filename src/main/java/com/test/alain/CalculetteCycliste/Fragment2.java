@@ -156,22 +156,22 @@ public class Fragment2 extends Fragment {
                     if (texte_Pignon.getText().toString().equals("")) {
                         texte_Pignon.setText("0");
                     }
-                    int man = Integer.parseInt(texte_Pignon.getText().toString());
+                    int valeur = Integer.parseInt(texte_Pignon.getText().toString());
                     // The count is kept within 5..10 because pignons and braquets have 10 rows,
                     // which createTableView and majBraquets index up to param1[16] − 1. An empty
                     // field becomes 0 and then 5.
-                    if (man < 5) {
+                    if (valeur < 5) {
                         texte_Pignon.setText("5");
-                        man = 5;
+                        valeur = 5;
                     }
-                    if (man > 10) {
+                    if (valeur > 10) {
                         texte_Pignon.setText("10");
-                        man = 10;
+                        valeur = 10;
                     }
-                    if (man != (MainActivity.param1[16])) {
-                        MainActivity.majParam(man, 16, true);
+                    if (valeur != (MainActivity.param1[16])) {
+                        MainActivity.majParam(valeur, 16, true);
                         // Fewer cogs may remove the selected row: keep the last one.
-                        indexPignon = Math.min(indexPignon, man - 1);
+                        indexPignon = Math.min(indexPignon, valeur - 1);
                         // The row count changes, so the table is rebuilt and refilled. The
                         // highlight is applied again because the cells are new TextView objects,
                         // and créerListener follows for the new chainring EditTexts.
@@ -229,20 +229,20 @@ public class Fragment2 extends Fragment {
                         && texte_PVélo.getText().toString().equals("")) {
                     texte_PVélo.setText("0");
                 }
-                int man = Integer.parseInt(texte_PVélo.getText().toString());
+                int valeur = Integer.parseInt(texte_PVélo.getText().toString());
                 // Weight is bounded to 7..20 in stored units. The field shows the value divided by
                 // convP and multiplies it back before storing it at 14; with convP = 1, the field
                 // accepts 7 to 20.
-                if (man < (int)(7/MainActivity.convP)) {
+                if (valeur < (int)(7/MainActivity.convP)) {
                     texte_PVélo.setText(String.valueOf((int)(7/MainActivity.convP)));
-                    man = (int)(7/MainActivity.convP);
+                    valeur = (int)(7/MainActivity.convP);
                 }
-                if (man > (int)(20/MainActivity.convP)) {
+                if (valeur > (int)(20/MainActivity.convP)) {
                     texte_PVélo.setText(String.valueOf((int)(20/MainActivity.convP)));
-                    man = (int)(20/MainActivity.convP);
+                    valeur = (int)(20/MainActivity.convP);
 
                 }
-                MainActivity.majParam((int)(man*MainActivity.convP), 14, true);
+                MainActivity.majParam((int)(valeur*MainActivity.convP), 14, true);
                 majVitesse();
                 return false;
             }
@@ -268,16 +268,16 @@ public class Fragment2 extends Fragment {
                     if (texte_Roue.getText().toString().equals("")) {
                         texte_Roue.setText("0");
                     }
-                    int man = Integer.parseInt(texte_Roue.getText().toString());
-                    if (man < (int)(150/MainActivity.convD2))
-                    { man = (int)(150/MainActivity.convD2); }
-                    else { if (man > (int)(240/MainActivity.convD2))
-                    { man = (int)(240/MainActivity.convD2); }
+                    int valeur = Integer.parseInt(texte_Roue.getText().toString());
+                    if (valeur < (int)(150/MainActivity.convD2))
+                    { valeur = (int)(150/MainActivity.convD2); }
+                    else { if (valeur > (int)(240/MainActivity.convD2))
+                    { valeur = (int)(240/MainActivity.convD2); }
                     }
-                    texte_Roue.setText(String.valueOf(man));
-                    // The field is in display units, and the stored value is man × convD2, bounded
+                    texte_Roue.setText(String.valueOf(valeur));
+                    // The field is in display units, and the stored value is valeur × convD2, bounded
                     // to 150..240. With convD2 = 1, the field accepts 150 to 240.
-                    MainActivity.majParam((int)(man*MainActivity.convD2), 13, true);
+                    MainActivity.majParam((int)(valeur*MainActivity.convD2), 13, true);
                     // Keeps the editable spinner entry in step with the typed value, so selecting
                     // that entry again restores it.
                     circonférences[circonférences.length - 1] = String.valueOf(MainActivity.param1[13]);
@@ -379,19 +379,19 @@ public class Fragment2 extends Fragment {
                         if (petitPlateau.getText().toString().equals("")) {
                             petitPlateau.setText("0");
                         }
-                        int man = Integer.parseInt(petitPlateau.getText().toString());
+                        int valeur = Integer.parseInt(petitPlateau.getText().toString());
                         // The small chainring is bounded to 28..34 teeth, the middle one to 34..45
                         // and the large one to 38..56. An empty field becomes 0 and so ends up at
                         // the minimum.
-                        if (man < 28) {
+                        if (valeur < 28) {
                             petitPlateau.setText("28");
-                            man = 28;
+                            valeur = 28;
                         }
-                        if (man > 34) {
+                        if (valeur > 34) {
                             petitPlateau.setText("34");
-                            man = 34;
+                            valeur = 34;
                         }
-                        MainActivity.majParam(man, 10, true);
+                        MainActivity.majParam(valeur, 10, true);
                         majBraquets();
                     }
                     return false;
@@ -419,16 +419,16 @@ public class Fragment2 extends Fragment {
                     if (moyenPlateau.getText().toString().equals("")) {
                         moyenPlateau.setText("0");
                     }
-                    int man = Integer.parseInt(moyenPlateau.getText().toString());
-                    if (man < 34) {
+                    int valeur = Integer.parseInt(moyenPlateau.getText().toString());
+                    if (valeur < 34) {
                         moyenPlateau.setText("34");
-                        man = 34;
+                        valeur = 34;
                     }
-                    if (man > 45) {
+                    if (valeur > 45) {
                         moyenPlateau.setText("45");
-                        man = 45;
+                        valeur = 45;
                     }
-                    MainActivity.majParam(man, 11, true);
+                    MainActivity.majParam(valeur, 11, true);
                     majBraquets();
                 }
                 return false;
@@ -457,16 +457,16 @@ public class Fragment2 extends Fragment {
                         grandPlateau.setText("0");
                     }
                     grandPlateau.setBackgroundColor(getResources().getColor(R.color.couleurOrange));
-                    int man = Integer.parseInt(grandPlateau.getText().toString());
-                    if (man < 38) {
+                    int valeur = Integer.parseInt(grandPlateau.getText().toString());
+                    if (valeur < 38) {
                         grandPlateau.setText("38");
-                        man = 38;
+                        valeur = 38;
                     }
-                    if (man > 56) {
+                    if (valeur > 56) {
                         grandPlateau.setText("56");
-                        man = 56;
+                        valeur = 56;
                     }
-                    MainActivity.majParam(man, 12, true);
+                    MainActivity.majParam(valeur, 12, true);
                     majBraquets();
                 }
                 return false;
@@ -573,7 +573,7 @@ public class Fragment2 extends Fragment {
                             cellEdit.setText("0");
                         }
                         int index = 0;
-                        int man2 = Integer.parseInt(cellEdit.getText().toString());
+                        int valeur = Integer.parseInt(cellEdit.getText().toString());
                         // Finds the row of the cell that fired by comparing references, not text.
                         for (int i = 0; i < MainActivity.param1[16]; i++) {
                             if (cellEdit == pignons[i]) {
@@ -583,17 +583,17 @@ public class Fragment2 extends Fragment {
                         // The bounds grow with the row: the cog at index 0 accepts 11..14, the cog
                         // at index 9 accepts 20..32. The value is stored in param1 at the cog's
                         // own index.
-                        if (man2 < 11 + index) {
-                            man2 = 11 + index;
-                            cellEdit.setText(String.valueOf(man2));
+                        if (valeur < 11 + index) {
+                            valeur = 11 + index;
+                            cellEdit.setText(String.valueOf(valeur));
                         } else {
-                            if (man2 > 14 + index * 2) {
-                                man2 = 14 + index * 2;
-                                cellEdit.setText(String.valueOf(man2));
+                            if (valeur > 14 + index * 2) {
+                                valeur = 14 + index * 2;
+                                cellEdit.setText(String.valueOf(valeur));
                             }
                         }
                         cellEdit.setBackgroundColor(getResources().getColor(R.color.couleurOrange));
-                        MainActivity.majParam(man2, index, true);
+                        MainActivity.majParam(valeur, index, true);
                         majBraquets();
                     }
                     return false;
