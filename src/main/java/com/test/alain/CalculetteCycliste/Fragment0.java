@@ -610,7 +610,7 @@ public class Fragment0 extends Fragment
     static int air2;
     static double air;
     static final double rendement = 0.03; // 3% de perte
-    static final double Pi = 0.017453277777777776; // pour degrés
+    static final double radiansParDegré = 0.017453277777777776; // pour degrés
     static final double RHO = 0.01293; // masse volumique de l'air
 
     // paramètres pour choix de surface
@@ -646,12 +646,12 @@ public class Fragment0 extends Fragment
         // Every term is multiplied by the speed, so at speed 0 the power is 0 and a positive first
         // step always moves upward.
         double vitesse = vit;
-        // Pi turns degrees into radians. Multiplying by the sign of valeur_Vent gives the wind's
+        // Multiplying by the sign of valeur_Vent gives the wind's
         // magnitude, so A is never negative while the direction stays between 0 and 180.
-        A = (valeur_Vent * Math.sin(Pi * valeur_Direction) * Math.signum(valeur_Vent));
+        A = (valeur_Vent * Math.sin(radiansParDegré * valeur_Direction) * Math.signum(valeur_Vent));
         // At direction 0, B is +valeur_Vent (a front wind adds to the airflow); at direction 180,
         // B is -valeur_Vent.
-        B = (valeur_Vent * Math.cos(Pi * valeur_Direction));
+        B = (valeur_Vent * Math.cos(radiansParDegré * valeur_Direction));
 
         // Squaring loses the sign of the flow, so this branch restores it: a flow from behind
         // gives negative, assisting air power. The sign comes from B + vitesse alone, without A/2.

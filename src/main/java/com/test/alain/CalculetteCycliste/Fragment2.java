@@ -345,7 +345,7 @@ public class Fragment2 extends Fragment {
      * Convertit une taille exprimée en sp en pixels
      */
 
-    private int convertSpToDp(int valeur) {
+    private int convertSpToPx(int valeur) {
         // The result is in pixels, truncated by the int cast: 60 sp at a scale of 2.0 gives 120.
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, valeur, getResources().getDisplayMetrics());
     }
@@ -491,7 +491,7 @@ public class Fragment2 extends Fragment {
         row.setLayoutParams(lp);
 
         pignon = new EditText(MainActivity.context);
-        pignon.setWidth(convertSpToDp(60));
+        pignon.setWidth(convertSpToPx(60));
         pignon.setTextColor(Color.BLACK);
         pignon.setBackgroundColor(getResources().getColor(R.color.couleurOrange));
         pignon.setText("Dev.");
@@ -501,7 +501,7 @@ public class Fragment2 extends Fragment {
         // the first visible chainring.
         if (MainActivity.param1[15] >= 3) {
             petitPlateau = new EditText(MainActivity.context);
-            petitPlateau.setWidth(convertSpToDp(100));
+            petitPlateau.setWidth(convertSpToPx(100));
             petitPlateau.setBackgroundColor(getResources().getColor(R.color.couleurOrange));
             petitPlateau.setText(String.valueOf(MainActivity.param1[10]));
             petitPlateau.setGravity(Gravity.CENTER);
@@ -511,7 +511,7 @@ public class Fragment2 extends Fragment {
         }
 
         moyenPlateau = new EditText(MainActivity.context);
-        moyenPlateau.setWidth(convertSpToDp(100));
+        moyenPlateau.setWidth(convertSpToPx(100));
         moyenPlateau.setBackgroundColor(getResources().getColor(R.color.couleurOrange));
         moyenPlateau.setText(String.valueOf(MainActivity.param1[11]));
         moyenPlateau.setGravity(Gravity.CENTER);
@@ -520,7 +520,7 @@ public class Fragment2 extends Fragment {
         row.addView(moyenPlateau);
 
         grandPlateau = new EditText(MainActivity.context);
-        grandPlateau.setWidth(convertSpToDp(100));
+        grandPlateau.setWidth(convertSpToPx(100));
         grandPlateau.setBackgroundColor(getResources().getColor(R.color.couleurOrange));
         grandPlateau.setText(String.valueOf(MainActivity.param1[12]));
         grandPlateau.setGravity(Gravity.CENTER);
