@@ -184,8 +184,7 @@ public class Fragment0 extends Fragment
         curseur_Température.setProgress(valeur_Température);
 
 //Cx
-        Double sCx2 = valeur_Cx / 100.0;
-        texte_Cx.append(String.format("%.2f", sCx2));
+        texte_Cx.append(String.format("%.2f", valeur_Cx / 100.0));
         // valeur_Cx is in hundredths, offset by 20 on the slider: 35 sits at progress 15 and shows
         // 0.35. The listener adds the 20 back.
         curseur_Cx.setProgress(valeur_Cx - 20);
@@ -236,9 +235,8 @@ public class Fragment0 extends Fragment
             public void onProgressChanged(SeekBar seekBar, int progresValue, boolean fromUser)
             {
                 valeur_Cx = progresValue + 20;
-                Double sCx2 = valeur_Cx / 100.0;
                 libelle = MainActivity.context.getResources().getString(R.string._SCx);
-                texte_Cx.setText(libelle + String.format("%.2f", sCx2));
+                texte_Cx.setText(libelle + String.format("%.2f", valeur_Cx / 100.0));
                 calcul();
             }
 

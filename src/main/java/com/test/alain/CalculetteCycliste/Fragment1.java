@@ -3,7 +3,6 @@ package com.test.alain.CalculetteCycliste;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.text.Editable;
 import android.text.Selection;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -243,8 +242,7 @@ public class Fragment1 extends Fragment {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     texte_Taille.setBackgroundColor(Color.LTGRAY);
-                    Editable eText = texte_Taille.getText();
-                    int t = eText.length();
+                    int t = texte_Taille.getText().length();
                     texte_Taille.setSelection(t);
                     Selection.setSelection(texte_Taille.getText(), t);
                 }
@@ -409,7 +407,7 @@ public class Fragment1 extends Fragment {
         }
         // The stored height is divided by convD2 and rounded to a whole number. The editor
         // listener multiplies by convD2 to reverse this.
-        texte_Taille.setText(String.format("%.0f", (double) MainActivity.param2[6] / MainActivity.convD2));
+        texte_Taille.setText(String.format("%.0f", MainActivity.param2[6] / MainActivity.convD2));
     }
 
     public static void majVitesse() {
@@ -424,7 +422,7 @@ public class Fragment1 extends Fragment {
 
         // For example, PMax 300 and weight 70 give (3423 + 435) / 70 = 55.1, shown as "55". The
         // weight comes from param2[0], which holds kilograms whatever unit is displayed.
-        VO2 = (double) (MainActivity.param2[4] * 11.41 + 435)/ (double) MainActivity.param2[0];
+        VO2 = (MainActivity.param2[4] * 11.41 + 435) / MainActivity.param2[0];
         label_VO2.setText(MainActivity.context.getResources().getString(R.string._VO2) + String.format("%.0f", VO2) + " ml/mn/kg");
     }
 

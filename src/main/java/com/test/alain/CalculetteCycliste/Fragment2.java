@@ -264,7 +264,7 @@ public class Fragment2 extends Fragment {
             @Override
             public void onFocusChange(View view, boolean b) {
 
-                if (b == false) {
+                if (!b) {
                     if (texte_Roue.getText().toString().equals("")) {
                         texte_Roue.setText("0");
                     }
@@ -323,7 +323,6 @@ public class Fragment2 extends Fragment {
     public void onResume() {
         super.onResume();
 
-        texte_PVélo.setText(String.format("%.0f", MainActivity.param1[14] / MainActivity.convP));
         texte_PVélo.setText(String.format("%.0f", MainActivity.param1[14] / MainActivity.convP));
         texte_Roue.setText(String.format("%.0f",MainActivity.param1[13] / MainActivity.convD2));
         // A non-zero param2[7] opens the table on the third button (development / 2.54), otherwise
@@ -676,7 +675,7 @@ public class Fragment2 extends Fragment {
                 // index 13 + numPlateau − param1[15] keeps the last column on param1[12]: with 3
                 // chainrings it reads 10, 11, 12, with 2 it reads 11, 12. Example: 50 × 212 / (11
                 // × 100) = 9.64.
-                Double braquet = (double) MainActivity.param1[13 + numPlateau - MainActivity.param1[15]] * (double) MainActivity.param1[13] / (double) (MainActivity.param1[numPignon] * 100);
+                Double braquet = (double) MainActivity.param1[13 + numPlateau - MainActivity.param1[15]] * MainActivity.param1[13] / (MainActivity.param1[numPignon] * 100);
                 if (radio_Bouton2.isChecked()) {
                     braquets[numPignon][numPlateau + 1].setText(String.format("%.2f", braquet));
                 } else if (radio_Bouton1.isChecked()) {
@@ -713,7 +712,7 @@ public class Fragment2 extends Fragment {
         // With vitesse2 = 30, V is 500. A development of 5 then shows 100 t/mn.
         double V = Fragment0.vitesse2 * 100 / 6;
         // Development of the selected cell, with the chainring of its column, as in majBraquets.
-        Double braquet = (double) MainActivity.param1[13] * (double) MainActivity.param1[13 - MainActivity.param1[15] + indexPlateau] / (double) (MainActivity.param1[indexPignon] * 100);
+        Double braquet = (double) MainActivity.param1[13] * MainActivity.param1[13 - MainActivity.param1[15] + indexPlateau] / (MainActivity.param1[indexPignon] * 100);
         label_VPédal.setTextColor(Fragment0.couleur);
         label_VPédal.setText(MainActivity.context.getResources().getString(R.string._VPédal) + String.format("%.0f", V / braquet) + " t/mn");
     }
