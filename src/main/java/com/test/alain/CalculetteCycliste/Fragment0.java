@@ -1,5 +1,6 @@
 package com.test.alain.CalculetteCycliste;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -80,7 +81,7 @@ public class Fragment0 extends Fragment
     /**
      * Starts equal to RHO, and calculhPa overwrites it.
      */
-    static double RHOBis = 0.01293;
+    static double RHOBis = Fragment0.RHO;
 
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -194,7 +195,7 @@ public class Fragment0 extends Fragment
         texte_Pression.append(String.valueOf(valeur_Pression) + " HPa");
 
         // Must be set before calculApproach, which colours texte_P1 and texte_P2 with it.
-        couleur = 0xFFFFFF00 /* jaune */;
+        couleur = Color.YELLOW;
 
         // The returned speed is discarded; the call only fills the power breakdown texts. It runs
         // before the calculhPa call near the end of this method, so it uses whatever RHOBis holds
@@ -581,7 +582,7 @@ public class Fragment0 extends Fragment
 
         if (vCoeur > (int) (fcLimite * 0.9)) // >90% FC max
         {
-            couleurFondTitre = new ColorDrawable(0xFFFF0000 /* rouge */);
+            couleurFondTitre = new ColorDrawable(Color.RED);
             couleur = MainActivity.context.getResources().getColor(R.color.couleurRouge);
         } // compare maxi avec Fc du cardio
         else
